@@ -1,0 +1,5 @@
+// Stand-in for a React Native plug-in package.
+package com.phpfoxlibrary;
+
+public class RNGalsaraKeepAwakePackage implements com.facebook.react.ReactPackage {
+}
