@@ -42,7 +42,7 @@ public class JitsiMeetNavigatorActivity extends JitsiMeetActivity {
     private final Integer PRE_END_TIMEOUT = 2000;
     /**
      * Runs PRE_END_TIMEOUT (2000 ms) after an "end" intent, so the "call ended" toast is seen
-     * before the screen closes. onStop removes it.
+     * before the screen closes, also when the screen is stopped. onDestroy removes it.
      */
     private Runnable preEndRunnable = () -> {
         finish();
@@ -50,8 +50,8 @@ public class JitsiMeetNavigatorActivity extends JitsiMeetActivity {
 
     /**
      * Used when the intent carries no room URL. It fetches the room by call id, replaces callInfo
-     * with the server data and then joins. A network error or an exception while parsing shows a
-     * toast and finishes the screen.
+     * with the server data and then joins. A network error, an unsuccessful answer, invalid room
+     * data or an exception while parsing shows a toast and finishes the screen.
      */
     public void prepareInitialize() {
         HashMap<String, Object> params = new HashMap<>();
@@ -67,10 +67,15 @@ public class JitsiMeetNavigatorActivity extends JitsiMeetActivity {
                     CallInfo callInfo = new CallInfo(response.getJSONObject("data"));
                     if (!callInfo.isValid()) {
                         Toast.makeText(context, "Could not find room", Toast.LENGTH_LONG).show();
+                        this.finish();
+                        return;
                     }
 
                     this.callInfo = callInfo;
                     this.postInitialize();
+                } else {
+                    Toast.makeText(context, "Could not find room", Toast.LENGTH_LONG).show();
+                    this.finish();
                 }
             } catch (Exception exception) {
                 Toast.makeText(context, exception.toString(), Toast.LENGTH_LONG).show();
@@ -155,7 +160,7 @@ public class JitsiMeetNavigatorActivity extends JitsiMeetActivity {
         }
 
         // check if same call
-        if (!this.callInfo.isTheSameCall(updateInfo)) {
+        if (this.callInfo == null || !this.callInfo.isTheSameCall(updateInfo)) {
             Log.d(TAG, "onNewIntent: Not the same callId");
             return;
         }
@@ -183,20 +188,11 @@ public class JitsiMeetNavigatorActivity extends JitsiMeetActivity {
         super.onNewIntent(intent);
     }
 
-    /**
-     * Removing the pending finish means a call that ended while this screen was stopped is not
-     * closed by the timer.
-     */
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // stop pre end runnable
-        mHandler.removeCallbacks(preEndRunnable);
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // stop pre end runnable
+        mHandler.removeCallbacks(preEndRunnable);
         // This branch is taken only when neither an "end" intent nor onConferenceTerminated has
         // already handled the end. It marks the call ended, notifies listeners and reports
         // "leave". The ping timer is cancelled in every case.

@@ -123,13 +123,15 @@ public class OutgoingCallActivity extends AppCompatActivity {
         this.callInfo = CallInfo.fromIntent(getIntent());
         if (this.callInfo == null || !this.callInfo.isValid()) {
             Log.e(TAG, "Invalid CallInfo");
+            finish();
+            return;
         }
 
         if (this.callInfo != null) {
             this.callInfo.setLocalStatus("invite", getApplicationContext());
         }
 
-        // A null callInfo or subject throws here and is caught, leaving the layout's text. Ripples
+        // A null subject throws here and is caught, leaving the layout's text. Ripples
         // start only after the avatar loads; a failed load shows none.
         try {
             ((TextView) findViewById(R.id.receiverName)).setText(this.callInfo.getDisplayName());
@@ -193,20 +195,30 @@ public class OutgoingCallActivity extends AppCompatActivity {
     }
 
     /**
-     * Leaving the screen stops the tone and drops both the ringing timeout and the pending busy
-     * finish.
+     * Coming back while still ringing starts the tone again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (this.screenStatus.equalsIgnoreCase("OUTGOING_CALL_SHOW")) {
+            this.startRingTone();
+        }
+    }
+
+    /**
+     * Leaving the screen stops the tone. The ringing timeout and the pending busy finish go on.
      */
     @Override
     protected void onStop() {
         super.onStop();
         this.stopRingTone();
-        mHandler.removeCallbacks(this.callingRunnable);
-        mHandler.removeCallbacks(this.busyRunnable);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(this.callingRunnable);
+        mHandler.removeCallbacks(this.busyRunnable);
         // This is skipped when cancel, busy or accept has already sent HIDE.
         this.broadcastScreenStatus("OUTGOING_CALL_HIDE");
     }

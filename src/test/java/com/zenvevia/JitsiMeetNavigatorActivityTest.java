@@ -81,11 +81,15 @@ public class JitsiMeetNavigatorActivityTest {
 
     @Test
     public void endUpdateShowsCallEndedThenCloses() throws Exception {
+        Intent end = call("{\"callId\":\"101\",\"callStatus\":\"end\"}");
+        // A screen opened without a call ignores updates.
+        Robolectric.buildActivity(JitsiMeetNavigatorActivity.class).setup().newIntent(end).destroy();
         ActivityController<JitsiMeetNavigatorActivity> screen = start(CALL_WITH_ROOM);
-        screen.newIntent(call("{\"callId\":\"101\",\"callStatus\":\"end\"}"));
+        screen.newIntent(end);
 
         assertEquals(app.getString(R.string.call_ended), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.get().isFinishing());
+        screen.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(screen.get().isFinishing());
         screen.destroy();

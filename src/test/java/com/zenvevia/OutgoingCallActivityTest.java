@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutgoingCallActivityTest {
@@ -64,10 +65,20 @@ public class OutgoingCallActivityTest {
     }
 
     @Test
+    public void withoutACallTheScreenCloses() {
+        assertTrue(Robolectric.buildActivity(OutgoingCallActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void noAnswerWithinTheRingingDelayShowsBusyThenCloses() throws Exception {
         ActivityController<OutgoingCallActivity> screen = start("{\"callId\":\"101\",\"ringingDelayTimes\":\"1000\"}");
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // Leaving the screen and coming back rings again and keeps the delay.
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.restart().start().resume();
+        assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(app.getString(R.string.busy), status(screen));
         assertFalse(screen.get().isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
