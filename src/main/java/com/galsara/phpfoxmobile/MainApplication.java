@@ -100,7 +100,7 @@ public class MainApplication extends Application implements ReactApplication {
         protected List<ReactPackage> getPackages() {
             // Packages that are always linked are listed directly; optional ones are appended
             // below only when their resource flag is set.
-            ArrayList arrayList = new ArrayList(Arrays.asList(new ReactPackage[]{
+            List<ReactPackage> packages = new ArrayList<>(Arrays.asList(
                 new MainReactPackage(),
                 new DocumentPickerPackage(),
                 new ReactVideoPackage(),
@@ -157,15 +157,15 @@ public class MainApplication extends Application implements ReactApplication {
                 new RNGalsaraMobilePackage(),
                 new RNGalsaraKeepAwakePackage(),
                 new RNGalsaraShareHandlerPackage()
-            }));
+            ));
             // Each feature flag is read from resources, so a build turns the feature on or off by
             // changing a resource value, not code.
             if ( getResources().getBoolean(R.bool.enableInAppPurchase)) {
-                addPackageName(arrayList,"com.dooboolab.RNIap.RNIapPackage");
+                addPackageName(packages,"com.dooboolab.RNIap.RNIapPackage");
             }
             if(getResources().getBoolean(R.bool.enableLiveStream))
             {
-                addPackageName(arrayList,"cn.nodemedia.react_native_nodemediaclient.NodeMediaReactPackage");
+                addPackageName(packages,"cn.nodemedia.react_native_nodemediaclient.NodeMediaReactPackage");
             }
             // Rocket chat needs all three packages; each is added on its own, so if one class is
             // missing the others are still registered.
@@ -173,12 +173,12 @@ public class MainApplication extends Application implements ReactApplication {
                 // The log tag is shared with the lookup failure log in addPackageName, so both
                 // show up under one filter.
                 Log.d("Voip.enabled", "enableRocketChat=true");
-                addPackageName(arrayList,"io.realm.react.RealmReactPackage");
-                addPackageName(arrayList, "com.zenvevia.JitsiMeetPackage");
-                addPackageName(arrayList, "io.wazo.callkeep.RNCallKeepPackage");
+                addPackageName(packages,"io.realm.react.RealmReactPackage");
+                addPackageName(packages, "com.zenvevia.JitsiMeetPackage");
+                addPackageName(packages, "io.wazo.callkeep.RNCallKeepPackage");
             }
             
-            return arrayList;
+            return packages;
         }
         
         @Nullable
@@ -205,14 +205,12 @@ public class MainApplication extends Application implements ReactApplication {
     }
 
     // Optional packages are loaded by name so builds without them still work.
-    private final void addPackageName(List<ReactPackage> list, String name) {
-        ReactPackage reactPackage;
+    private void addPackageName(List<ReactPackage> list, String name) {
         // Any failure here, whether the class is missing, not public, has no no-arg constructor or
         // is not a ReactPackage, is logged and the package is skipped. The app still starts
         // without that feature.
         try {
-            reactPackage = (ReactPackage) Class.forName(name).newInstance();
-            list.add(reactPackage);
+            list.add((ReactPackage) Class.forName(name).newInstance());
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("Voip.Error", "could not found class: " + name);
