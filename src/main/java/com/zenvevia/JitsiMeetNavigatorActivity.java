@@ -16,7 +16,6 @@ import com.facebook.react.bridge.UiThreadUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -54,15 +53,12 @@ public class JitsiMeetNavigatorActivity extends JitsiMeetActivity {
      * data or an exception while parsing shows a toast and finishes the screen.
      */
     public void prepareInitialize() {
-        HashMap<String, Object> params = new HashMap<>();
-
         String callId = this.callInfo.getCallId();
         Context context = getApplicationContext();
-        params.put("callId", this.callInfo.getCallId());
 
         CallKit.getRoomCallInfo(callId, context, response -> {
             try {
-                if (response.getBoolean("success") == true) {
+                if (response.getBoolean("success")) {
                     // create callInfo
                     CallInfo callInfo = new CallInfo(response.getJSONObject("data"));
                     if (!callInfo.isValid()) {
